@@ -61,11 +61,11 @@ public class TransactionException extends Exception {
 		this.uniqueID = UUID.randomUUID().toString();
 	}
 
-	// Reads the "message" property back into the detail, so serialized JSON can be deserialized
+	// Reads the "exceptionDetail" property back into the detail, so serialized JSON can be deserialized
 	// again; the class annotation keeps cause, stack trace and other Throwable fields out of the
 	// JSON.
 	@JsonCreator
-	public TransactionException(@JsonProperty(value = "message") String exceptionDetail,
+	public TransactionException(@JsonProperty(value = "exceptionDetail") String exceptionDetail,
 			@JsonProperty(value = "errorCode") int errorCode, @JsonProperty(value = "uniqueID") String uniqueID) {
 		super(exceptionDetail);
 		this.exceptionDetail = exceptionDetail;
