@@ -17,7 +17,11 @@ public class Example {
 		Work save = new Work() {
 			@Override
 			public void work() {
-				FileUtilities.saveFile("hello from a worker", "target/example/hello.txt");
+				try {
+					FileUtilities.saveFile("hello from a worker", "target/example/hello.txt");
+				} catch (Exception e) {
+					LogManager.error(e);
+				}
 			}
 		};
 		Work script = new Work() {

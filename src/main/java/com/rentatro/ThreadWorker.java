@@ -7,10 +7,10 @@ public class ThreadWorker {
 	public static final int BUSY = 1;
 	public static final int PAUSED = 2;
 	public static final int DEFAULT_THREAD_TIME = 500;
-	private int status;
-    private boolean running = true;
+	private volatile int status;
+    private volatile boolean running = true;
 	private Thread thread;
-    private boolean pause = false;
+    private volatile boolean pause = false;
 	private int sleepTime = DEFAULT_THREAD_TIME;
 	private WorkManager workManager;
 
@@ -53,8 +53,12 @@ public class ThreadWorker {
 						if (work != null && work.getStatus() == Work.TODO) {
 							// CAMBIO DI STATO PRIMA DI TUTTO
 							status = BUSY;
-							// If doWork throws, the thread ends and status stays BUSY.
-							work.doWork();
+							// A work that throws is logged, and the worker goes on with the next one.
+							try {
+								work.doWork();
+							} catch (RuntimeException e) {
+								LogManager.error(e);
+							}
 							status = FREE;
 						}
 					}

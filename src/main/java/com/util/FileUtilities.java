@@ -131,13 +131,14 @@ public class FileUtilities {
 	 *
 	 * @param data the data
 	 * @param path the path
+	 * @throws IOException when the file cannot be written
 	 */
-	public static void saveFile(List<String> data, String path) {
+	public static void saveFile(List<String> data, String path) throws IOException {
 		// Create file
-
+		BufferedWriter out = null;
 		try {
 			FileWriter fstream = new FileWriter(path);
-			BufferedWriter out = new BufferedWriter(fstream);
+			out = new BufferedWriter(fstream);
 			// Every line, including the last, ends with CRLF whatever the platform.
 			for (String line : data)
 				out.write(line + "\r\n");
@@ -146,6 +147,10 @@ public class FileUtilities {
 			out.close();
 		} catch (Exception e) {// Catch exception if any
 			System.err.println("Error: " + e.getMessage());
+			throw e;
+		} finally {
+			if (out != null)
+				out.close();
 		}
 	}
 
@@ -154,8 +159,9 @@ public class FileUtilities {
 	 *
 	 * @param data the data
 	 * @param path the path
+	 * @throws IOException when the file cannot be written
 	 */
-	public static void saveFile(String data, String path) {
+	public static void saveFile(String data, String path) throws IOException {
 		// Creates the missing parent folders first, because FileWriter cannot create them.
 		createFolder(getParentPath(path));
 		FileWriter fstream = null;
@@ -168,6 +174,7 @@ public class FileUtilities {
 			out.close();
 		} catch (Exception e) {
 			LogManager.error("Error: " + e.getMessage());
+			throw e;
 		} finally {
 			try {
 				if (out != null)

@@ -93,8 +93,11 @@ public class SFTPConnection {
 	public void getFile(String pathToCopy, String pathToSave) throws SftpException, JSchException {
 		// Each transfer opens its own connection and closes it when done.
 		connect();
-		sftpChannel.get(pathToCopy, pathToSave);
-		disconnect();
+		try {
+			sftpChannel.get(pathToCopy, pathToSave);
+		} finally {
+			disconnect();
+		}
 	}
 
 	/**
@@ -107,8 +110,11 @@ public class SFTPConnection {
 	 */
 	public void sendFile(String pathToCopy, String pathToSave) throws SftpException, JSchException {
 		connect();
-		sftpChannel.put(pathToCopy, pathToSave);
-		disconnect();
+		try {
+			sftpChannel.put(pathToCopy, pathToSave);
+		} finally {
+			disconnect();
+		}
 	}
 
 	/**
@@ -122,12 +128,14 @@ public class SFTPConnection {
 		connect();
 
 		// Every file goes over the same channel, in the map's iteration order.
-		for (Map.Entry<String, String> index : files.entrySet()) {
-			sftpChannel.put(index.getKey(), index.getValue());
-			System.out.println("Sending " + index.getKey() + " > " + index.getValue());
+		try {
+			for (Map.Entry<String, String> index : files.entrySet()) {
+				sftpChannel.put(index.getKey(), index.getValue());
+				System.out.println("Sending " + index.getKey() + " > " + index.getValue());
+			}
+		} finally {
+			disconnect();
 		}
-
-		disconnect();
 	}
 
 	/**

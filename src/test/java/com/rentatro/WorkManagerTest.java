@@ -71,4 +71,20 @@ class WorkManagerTest {
 		assertFalse(forStopped.isDone());
 		paused.stop();
 	}
+
+	@Test
+	void aFailingWorkLeavesTheWorkerFree() throws InterruptedException {
+		WorkManager manager = new WorkManager(1);
+		manager.addWork(new Work() {
+			@Override
+			public void work() {
+				throw new IllegalStateException("failing work");
+			}
+		});
+		Work next = blocking(ConcurrentHashMap.newKeySet(), new CountDownLatch(0));
+		manager.addWork(next);
+		assertTrue(within(next::isDone));
+		assertTrue(within(() -> manager.getWorkerFreeNumber() == 1));
+		manager.stop();
+	}
 }

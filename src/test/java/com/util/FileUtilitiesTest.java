@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -27,6 +28,12 @@ class FileUtilitiesTest {
 		assertEquals("l1\r\nl2\r\n", Files.readString(Path.of(lines)));
 		assertEquals(List.of("l1", "l2"), FileUtilities.getFile(lines));
 		assertArrayEquals(new String[] { "l1", "l2" }, FileUtilities.getFileAsArrayString(lines));
+	}
+
+	@Test
+	void failedSavesThrow(@TempDir Path dir) {
+		assertThrows(IOException.class, () -> FileUtilities.saveFile("x", dir.toString()));
+		assertThrows(IOException.class, () -> FileUtilities.saveFile(List.of("x"), dir.toString()));
 	}
 
 	@Test

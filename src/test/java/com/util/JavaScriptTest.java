@@ -32,7 +32,7 @@ class JavaScriptTest {
 	}
 
 	@Test
-	void runsScriptsFromStringAndFile(@TempDir Path dir) throws ScriptException {
+	void runsScriptsFromStringAndFile(@TempDir Path dir) throws Exception {
 		assertEquals("a1", printed(() -> JavaScript.runScript("print('a' + 1)")));
 		String file = dir.resolve("script.js").toString();
 		FileUtilities.saveFile("var n = 6 * 7;\nprint('n=' + n);", file);

@@ -2,6 +2,7 @@ package com.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.KeyPair;
+import com.jcraft.jsch.SftpException;
 
 class SFTPConnectionTest {
 
@@ -108,5 +110,16 @@ class SFTPConnectionTest {
 		SFTPConnection wrong = connection();
 		wrong.setPassword("wrong");
 		assertThrows(JSchException.class, () -> wrong.sendFile(local.resolve("a.txt").toString(), "x.txt"));
+	}
+
+	@Test
+	void failedTransferStillClosesTheSession() throws Exception {
+		SFTPConnection missing = connection();
+		missing.setPassword("secret");
+		assertThrows(SftpException.class, () -> missing.getFile("none.txt", local.resolve("none.txt").toString()));
+		long end = System.currentTimeMillis() + 5000;
+		while (!server.getActiveSessions().isEmpty() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		assertTrue(server.getActiveSessions().isEmpty());
 	}
 }

@@ -122,8 +122,8 @@ public class DataUtilities {
 	 * @return the string
 	 */
 	public static String toOneLine(String data) {
-		// Only CRLF pairs and tabs are removed. A lone \n or \r stays.
-		return data.replaceAll("(\\r\\n)", "").replaceAll("(\\t)", "");
+		// Line breaks (CRLF, lone \n or \r) and tabs are removed.
+		return data.replaceAll("(\\r\\n|\\n|\\r)", "").replaceAll("(\\t)", "");
 	}
 
 	/**

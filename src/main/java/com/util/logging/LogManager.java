@@ -38,10 +38,10 @@ public class LogManager {
     public static final SimpleFormatter DEFAULT_FORMAT = new SimpleFormatter() {
 
         /*Formattazione minutagliosa millisecondo*/
-        private DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+        private DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
 
         @Override
-        public String format(LogRecord record) {
+        public synchronized String format(LogRecord record) {
             // Builds one line such as "<date> - [com.x.Foo:42] - [ERROR] - msg" followed by a
             // newline.
             StringBuilder builder = new StringBuilder();
@@ -143,7 +143,7 @@ public class LogManager {
      * @param e
      */
     public static void error(Exception e) {
-        error(getStackTrace(e));
+        log.log(ERROR, getStackTrace(e));
     }
 
     /**
@@ -152,7 +152,7 @@ public class LogManager {
      * @param e
      */
     public static void info(Exception e) {
-        info(getStackTrace(e));
+        log.log(INFO, getStackTrace(e));
     }
 
     /**
@@ -161,7 +161,7 @@ public class LogManager {
      * @param e
      */
     public static void debug(Exception e) {
-        debug(getStackTrace(e));
+        log.log(DEBUG, getStackTrace(e));
     }
 
     /**
@@ -170,7 +170,7 @@ public class LogManager {
      * @param e
      */
     public static void warning(Exception e) {
-        warning(getStackTrace(e));
+        log.log(WARNING, getStackTrace(e));
     }
 
     /**

@@ -33,7 +33,7 @@ class DataUtilitiesTest {
 		assertEquals("ab  ", DataUtilities.fillRightWith(4, "ab", ' '));
 		assertEquals("123456", DataUtilities.fillLeftWith(3, "123456", '0'));
 		assertEquals("123456", DataUtilities.fillRightWith(3, "123456", '0'));
-		assertEquals("ab\nc", DataUtilities.toOneLine("a\r\n\tb\nc"));
+		assertEquals("abc", DataUtilities.toOneLine("a\r\n\tb\nc"));
 		assertEquals("123", DataUtilities.FixStringNumer("00123"));
 		assertEquals("", DataUtilities.FixStringNumer(""));
 		assertTrue(DataUtilities.generateToken(2).matches("-?[01]{1,64}"));
