@@ -48,14 +48,14 @@ public class DataUtilities {
 	/**
 	 * Generate token.
 	 *
-	 * @param lenght the radix used to render the random value
+	 * @param radix the radix used to render the random value
 	 * @return the string
 	 */
-	public static String generateToken(int lenght) {
+	public static String generateToken(int radix) {
 		// The argument is used as the radix of Long.toString. Values outside 2 to 36 fall back to
 		// 10. The result may start with '-'.
 		long longToken = new SecureRandom().nextLong();
-		return Long.toString(longToken, lenght);
+		return Long.toString(longToken, radix);
 	}
 
 	/**
