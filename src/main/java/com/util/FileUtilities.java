@@ -34,10 +34,7 @@ public class FileUtilities {
 		// getFile returns an empty list when the file cannot be read, so this yields an empty
 		// array, not null.
 		List<String> file = getFile(filePath);
-		String[] ret = null;
-		ret = new String[file.size()];
-		ret = file.toArray(ret);
-		return ret;
+		return file.toArray(new String[file.size()]);
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class DataUtilities {
 
 		// Decides by the average lot size. Example: 100 items over 4 is 25; with a max of 20 this
 		// gives chunks of 20 (5 lists), otherwise 4 round-robin lists.
-		if (((double) itemList.size() / (double) divNumber) > maxLotSize)
+		if (((double) itemList.size() / divNumber) > maxLotSize)
 			return divideListByLot(itemList, maxLotSize);
 		else
 			return divideList(itemList, divNumber);

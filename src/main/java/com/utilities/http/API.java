@@ -20,7 +20,7 @@ public class API {
         // The query string always starts with "?", so with no parameters the URL ends in a bare
         // "?". Keys and values are appended as given, so callers must URL-encode them. Example:
         // {a=1, b=2} gives url + "?a=1&b=2", in map iteration order.
-        parameters.append("?");
+        parameters.append(DEFAULT_STRING_PARAMS);
         if (params != null) {
             for (Map.Entry<String, String> index : params.entrySet()) {
                 // The builder equals "?" only before the first pair, so "&" separates the later
